@@ -1,11 +1,31 @@
 package com.sybevan.mbit;
 
+import android.content.IntentFilter;
+import android.os.Bundle;
+
 import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint;
 import com.facebook.react.defaults.DefaultReactActivityDelegate;
 
 public class MainActivity extends ReactActivity {
+
+  private final BLEReceiver mBLEReceiver = new BLEReceiver();
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.main_layout);
+    registerReceiver(mBLEReceiver, new IntentFilter(BLEReceiver.ACTION));
+    mBLEReceiver.connect(this);
+  }
+
+  @Override
+  protected void onDestroy() {
+    unregisterReceiver(mBLEReceiver);
+    mBLEReceiver.close();
+    super.onDestroy();
+  }
 
   /**
    * Returns the name of the main component registered from JavaScript. This is
