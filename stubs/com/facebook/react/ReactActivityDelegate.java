@@ -2,11 +2,9 @@
 package com.facebook.react;
 
 public class ReactActivityDelegate {
-  private final ReactActivity mActivity;
   private final String mMainComponentName;
 
   public ReactActivityDelegate(ReactActivity activity, String mainComponentName) {
-    mActivity = activity;
     mMainComponentName = mainComponentName;
   }
 
