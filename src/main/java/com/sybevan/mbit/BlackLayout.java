@@ -49,7 +49,7 @@ public class BlackLayout extends ViewGroup {
             view.measure(r - l, b - t);
             int width = view.getMeasuredWidth() - 30;
             int height = view.getMeasuredHeight() - 90;
-            view.layout(mLeftPositions.get(j)+23, t, mLeftPositions.get(j) + width, t + height + 200);
+            view.layout(mLeftPositions.get(j)+23, 0, mLeftPositions.get(j) + width, height + 200);
         }
     }
 }

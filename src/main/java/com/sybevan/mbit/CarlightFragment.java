@@ -31,8 +31,8 @@ public class CarlightFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View carlightLayout = inflater.inflate(R.layout.carlight_layout, container, false);
-        // Buttons are looked up only on the first inflate; after that the fields keep those same
-        // views.
+        // Buttons are looked up on each inflate, as onDestroyView clears mButton7Red with the old
+        // view.
         if (mButton7Red == null) {
             mButton7Red = (Button) carlightLayout.findViewById(R.id.button_7red);
             mButton7Green = (Button) carlightLayout.findViewById(R.id.button_7green);
@@ -49,8 +49,8 @@ public class CarlightFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Log.e("Mainctrl", "onActivityCreated");
-        // The listener is created and attached only once. This runs after onCreateView, so the
-        // button fields are already set.
+        // The listener is created and attached once per view, as onDestroyView clears it. This
+        // runs after onCreateView, so the button fields are already set.
         if (buttonListener == null) {
             buttonListener = new ButtonListener();
             mButton7Red.setOnClickListener(buttonListener);
@@ -61,6 +61,13 @@ public class CarlightFragment extends Fragment {
             mButton7pinkish.setOnClickListener(buttonListener);
             mButton7close.setOnClickListener(buttonListener);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mButton7Red = null;
+        buttonListener = null;
     }
 
     @Override

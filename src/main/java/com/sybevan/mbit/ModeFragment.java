@@ -28,8 +28,9 @@ public class ModeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mode_layout,container,false);
-        // Buttons are looked up only on the first inflation. onActivityCreated depends on these
-        // fields being non-null, and that holds because onCreateView runs before it.
+        // Buttons are looked up on each inflation, as onDestroyView clears mButtonLineFinder.
+        // onActivityCreated depends on these fields being non-null, and that holds because
+        // onCreateView runs before it.
         if (mButtonLineFinder == null) {
             mButtonLineFinder = (Button) view.findViewById(R.id.button_linefinder);
             mButtonAvoid = (Button) view.findViewById(R.id.button_avoid);
@@ -42,8 +43,7 @@ public class ModeFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Log.e(TAG, "onActivityCreated");
-        // The shared listener is created and attached only once, even if onActivityCreated runs
-        // again.
+        // The shared listener is created and attached once per view, as onDestroyView clears it.
         if(buttonListener==null)
         {
             buttonListener=new ButtonListener();
@@ -51,6 +51,13 @@ public class ModeFragment extends Fragment {
             mButtonAvoid.setOnTouchListener(buttonListener);
             mButtonFollow.setOnTouchListener(buttonListener);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mButtonLineFinder = null;
+        buttonListener = null;
     }
 
     @Override

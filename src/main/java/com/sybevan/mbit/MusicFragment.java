@@ -35,8 +35,9 @@ public class MusicFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.music_layout2,container,false);
-        // Buttons are looked up only on the first inflation. onActivityCreated needs all thirteen
-        // fields to be non-null, and that holds because onCreateView runs before it.
+        // Buttons are looked up on each inflation, as onDestroyView clears mButton1.
+        // onActivityCreated needs all thirteen fields to be non-null, and that holds because
+        // onCreateView runs before it.
         if (mButton1 == null) {
             mButton1 = (Button) view.findViewById(R.id.mPanoClickWhiteOne);
             mButton2 = (Button) view.findViewById(R.id.mPanoClickWhiteTwo);
@@ -62,9 +63,8 @@ public class MusicFragment extends Fragment {
         //下面响应类初始化
         if(buttonListener==null)
         {
-            // The shared listener is created and attached only once, even if onActivityCreated
-            // runs again. Each of the thirteen keys must be attached here, or touching it sends
-            // nothing.
+            // The shared listener is created and attached once per view, as onDestroyView clears
+            // it. Each of the thirteen keys must be attached here, or touching it sends nothing.
             buttonListener=new ButtonListener();
             mButton1.setOnTouchListener(buttonListener);
             mButton2.setOnTouchListener(buttonListener);
@@ -80,6 +80,13 @@ public class MusicFragment extends Fragment {
             mButtonB4.setOnTouchListener(buttonListener);
             mButtonB5.setOnTouchListener(buttonListener);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mButton1 = null;
+        buttonListener = null;
     }
 
     @Override
@@ -106,9 +113,13 @@ public class MusicFragment extends Fragment {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
+            // A cancelled touch, e.g. a swipe taken over by the scroll view, releases the key too.
+            if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                SendBLEData("O#");
+            }
             switch (v.getId()) {
                 // Every key follows one pattern: DOWN sends the key's own code and UP sends "O#".
-                // Other actions, such as MOVE or CANCEL, send nothing. No state is kept, so every
+                // Other actions, such as MOVE, send nothing. No state is kept, so every
                 // press and release is sent.
                 case R.id.mPanoClickWhiteOne:
                     if (event.getAction() == MotionEvent.ACTION_UP) {//up action

@@ -30,8 +30,8 @@ public class RGBFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rgb_layout,container,false);
-        // Buttons are looked up only on the first inflation. onActivityCreated depends on these
-        // fields being non-null.
+        // Buttons are looked up on each inflation, as onDestroyView clears mButtonwaterled.
+        // onActivityCreated depends on these fields being non-null.
         if(mButtonwaterled==null) {
             mButtonwaterled = (Button) view.findViewById(R.id.button_waterled); //mwaterled;
             mButtonhorseled = (Button) view.findViewById(R.id.button_horseled);//mhorseled;
@@ -52,6 +52,13 @@ public class RGBFragment extends Fragment {
             mButtonbreathled.setOnTouchListener(buttonListener);
             mButtonswitchcolor.setOnTouchListener(buttonListener);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mButtonwaterled = null;
+        buttonListener = null;
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.sybevan.mbit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,7 +45,10 @@ public class PanelsTest {
     }
 
     private View touch(int id, int action) {
-        View view = mActivity.findViewById(id);
+        return touch(mActivity.findViewById(id), action);
+    }
+
+    private View touch(View view, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
         return view;
     }
@@ -108,15 +113,38 @@ public class PanelsTest {
     }
 
     @Test
+    public void panelsStillSendAfterTheirViewIsRecreated() {
+        Fragment[] panels = {new CarlightFragment(), new ModeFragment(), new RGBFragment(),
+                new MusicFragment()};
+        FragmentManager manager = mActivity.getFragmentManager();
+        for (Fragment panel : panels) {
+            // Detaching destroys the panel's view and attaching builds a new one, as the back
+            // stack does.
+            manager.beginTransaction().add(android.R.id.content, panel).commitNow();
+            manager.beginTransaction().detach(panel).commitNow();
+            manager.beginTransaction().attach(panel).commitNow();
+        }
+        panels[0].getView().findViewById(R.id.button_7red).performClick();
+        View lineFinder = touch(panels[1].getView().findViewById(R.id.button_linefinder),
+                MotionEvent.ACTION_DOWN);
+        touch(panels[2].getView().findViewById(R.id.button_waterled), MotionEvent.ACTION_DOWN);
+        touch(panels[3].getView().findViewById(R.id.mPanoClickBlackOne), MotionEvent.ACTION_DOWN);
+        assertEquals(Arrays.asList("G#", "S#", "N#", "B1#"), sent());
+        assertEquals(R.drawable.mode1, background(lineFinder));
+    }
+
+    @Test
     public void blackLayoutPlacesKeysOnEighthsOfItsWidth() {
         BlackLayout layout = new BlackLayout(mActivity, null);
         for (int i = 0; i < 5; i++) {
             layout.addView(new View(mActivity));
         }
-        layout.layout(0, 0, 800, 200);
+        layout.layout(0, 50, 800, 250);
         int[] lefts = new int[5];
         for (int i = 0; i < 5; i++) {
             lefts[i] = layout.getChildAt(i).getLeft();
+            // Child positions are relative to the layout, whatever its own top.
+            assertEquals(0, layout.getChildAt(i).getTop());
         }
         // Slots at 1, 2, 4, 5 and 6 eighths of 800, less their offsets, plus 23.
         assertEquals("[123, 203, 423, 503, 610]", Arrays.toString(lefts));
