@@ -34,13 +34,13 @@ public class CarlightFragment extends Fragment {
         // Buttons are looked up on each inflate, as onDestroyView clears mButton7Red with the old
         // view.
         if (mButton7Red == null) {
-            mButton7Red = (Button) carlightLayout.findViewById(R.id.button_7red);
-            mButton7Green = (Button) carlightLayout.findViewById(R.id.button_7green);
-            mButton7Blue = (Button) carlightLayout.findViewById(R.id.button_7blue);
-            mButton7Yellow = (Button) carlightLayout.findViewById(R.id.button_7yellow);
-            mButton7Cygn = (Button) carlightLayout.findViewById(R.id.button_7cygn);
-            mButton7pinkish = (Button) carlightLayout.findViewById(R.id.button_7pinkish);
-            mButton7close = (Button) carlightLayout.findViewById(R.id.button_7close);
+            mButton7Red = carlightLayout.findViewById(R.id.button_7red);
+            mButton7Green = carlightLayout.findViewById(R.id.button_7green);
+            mButton7Blue = carlightLayout.findViewById(R.id.button_7blue);
+            mButton7Yellow = carlightLayout.findViewById(R.id.button_7yellow);
+            mButton7Cygn = carlightLayout.findViewById(R.id.button_7cygn);
+            mButton7pinkish = carlightLayout.findViewById(R.id.button_7pinkish);
+            mButton7close = carlightLayout.findViewById(R.id.button_7close);
         }
         return carlightLayout;
     }

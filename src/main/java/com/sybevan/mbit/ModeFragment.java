@@ -32,9 +32,9 @@ public class ModeFragment extends Fragment {
         // onActivityCreated depends on these fields being non-null, and that holds because
         // onCreateView runs before it.
         if (mButtonLineFinder == null) {
-            mButtonLineFinder = (Button) view.findViewById(R.id.button_linefinder);
-            mButtonAvoid = (Button) view.findViewById(R.id.button_avoid);
-            mButtonFollow = (Button) view.findViewById(R.id.button_follow);
+            mButtonLineFinder = view.findViewById(R.id.button_linefinder);
+            mButtonAvoid = view.findViewById(R.id.button_avoid);
+            mButtonFollow = view.findViewById(R.id.button_follow);
         }
         return view;
     }

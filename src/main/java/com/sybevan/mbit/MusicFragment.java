@@ -39,19 +39,19 @@ public class MusicFragment extends Fragment {
         // onActivityCreated needs all thirteen fields to be non-null, and that holds because
         // onCreateView runs before it.
         if (mButton1 == null) {
-            mButton1 = (Button) view.findViewById(R.id.mPanoClickWhiteOne);
-            mButton2 = (Button) view.findViewById(R.id.mPanoClickWhiteTwo);
-            mButton3 = (Button) view.findViewById(R.id.mPanoClickWhiteThree);
-            mButton4 = (Button) view.findViewById(R.id.mPanoClickWhiteFour);
-            mButton5 = (Button) view.findViewById(R.id.mPanoClickWhiteFive);
-            mButton6 = (Button) view.findViewById(R.id.mPanoClickWhiteSix);
-            mButton7 = (Button) view.findViewById(R.id.mPanoClickWhiteSeven);
-            mButton8 = (Button) view.findViewById(R.id.mPanoClickWhiteEight);
-            mButtonB1 = (Button) view.findViewById(R.id.mPanoClickBlackOne);
-            mButtonB2 = (Button) view.findViewById(R.id.mPanoClickBlackTwo);
-            mButtonB3 = (Button) view.findViewById(R.id.mPanoClickBlackThree);
-            mButtonB4 = (Button) view.findViewById(R.id.mPanoClickBlackFour);
-            mButtonB5 = (Button) view.findViewById(R.id.mPanoClickBlackFive);
+            mButton1 = view.findViewById(R.id.mPanoClickWhiteOne);
+            mButton2 = view.findViewById(R.id.mPanoClickWhiteTwo);
+            mButton3 = view.findViewById(R.id.mPanoClickWhiteThree);
+            mButton4 = view.findViewById(R.id.mPanoClickWhiteFour);
+            mButton5 = view.findViewById(R.id.mPanoClickWhiteFive);
+            mButton6 = view.findViewById(R.id.mPanoClickWhiteSix);
+            mButton7 = view.findViewById(R.id.mPanoClickWhiteSeven);
+            mButton8 = view.findViewById(R.id.mPanoClickWhiteEight);
+            mButtonB1 = view.findViewById(R.id.mPanoClickBlackOne);
+            mButtonB2 = view.findViewById(R.id.mPanoClickBlackTwo);
+            mButtonB3 = view.findViewById(R.id.mPanoClickBlackThree);
+            mButtonB4 = view.findViewById(R.id.mPanoClickBlackFour);
+            mButtonB5 = view.findViewById(R.id.mPanoClickBlackFive);
         }
         return view;
     }

@@ -33,10 +33,10 @@ public class RGBFragment extends Fragment {
         // Buttons are looked up on each inflation, as onDestroyView clears mButtonwaterled.
         // onActivityCreated depends on these fields being non-null.
         if(mButtonwaterled==null) {
-            mButtonwaterled = (Button) view.findViewById(R.id.button_waterled); //mwaterled;
-            mButtonhorseled = (Button) view.findViewById(R.id.button_horseled);//mhorseled;
-            mButtonbreathled = (Button) view.findViewById(R.id.button_breathled); //mbreathled;
-            mButtonswitchcolor = (Button) view.findViewById(R.id.button_switchcolor); //mswitchcolor;
+            mButtonwaterled = view.findViewById(R.id.button_waterled); //mwaterled;
+            mButtonhorseled = view.findViewById(R.id.button_horseled);//mhorseled;
+            mButtonbreathled = view.findViewById(R.id.button_breathled); //mbreathled;
+            mButtonswitchcolor = view.findViewById(R.id.button_switchcolor); //mswitchcolor;
         }
         return view;
     }
