@@ -12,7 +12,6 @@ public class AboutFragment extends Fragment {
                              Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view to the
         // container.
-        View aboutLayout = inflater.inflate(R.layout.about_layout, container, false);
-        return aboutLayout;
+        return inflater.inflate(R.layout.about_layout, container, false);
     }
 }
