@@ -18,7 +18,7 @@ import android.widget.Button;
  * action broadcasts a '#'-terminated command.
  */
 public class RGBFragment extends Fragment {
-    private static final String TAG = CarlightFragment.class.getSimpleName();
+    private static final String TAG = RGBFragment.class.getSimpleName();
     private Button mButtonwaterled = null; //water light
     private Button mButtonhorseled = null; //horse light
     private Button mButtonbreathled = null; //breath light
